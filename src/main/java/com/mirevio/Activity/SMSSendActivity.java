@@ -18,6 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.mirevio.Database.DBController;
 import com.mirevio.R;
+import com.mirevio.Utils.PortalService;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -219,7 +220,7 @@ public class SMSSendActivity extends AppCompatActivity {
             String text = "";
 
             try {
-                URL url = new URL("https://mobileapi.school-portal.example/Apps/Communications.asmx/TextMsgReceiver?");
+                URL url = new URL(PortalService.url(SMSSendActivity.this, "TextMsgReceiver"));
                 URLConnection conn = url.openConnection();
                 // setDoOutput makes the connection send the body, so the fields below go as a POST
                 // body, not in the query string.
