@@ -10,9 +10,7 @@ import android.widget.TextView;
 
 import com.mirevio.R;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * Picks a PDF document and sends it.
@@ -58,13 +56,6 @@ public class ActivityPdfview extends MediaSendActivity {
 
     @Override
     byte[] readFile() throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (InputStream in = getContentResolver().openInputStream(pdf)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-        }
-        return out.toByteArray();
+        return readAll(getContentResolver().openInputStream(pdf));
     }
 }

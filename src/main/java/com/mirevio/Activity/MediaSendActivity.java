@@ -19,7 +19,9 @@ import com.mirevio.Utils.PortalService;
 
 import org.json.JSONArray;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -49,6 +51,22 @@ public abstract class MediaSendActivity extends AppCompatActivity {
      * The chosen file's bytes, read when Send is tapped.
      */
     abstract byte[] readFile() throws IOException;
+
+    /**
+     * Reads in to its end and closes it.
+     */
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        } finally {
+            in.close();
+        }
+        return out.toByteArray();
+    }
 
     /**
      * Shows layout, which holds toolbar, path and btn_Send; nothingChosen is the toast for a Send

@@ -14,8 +14,8 @@ import com.mirevio.R;
 import com.mirevio.Utils.DialogUtils;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
-import java.nio.file.Files;
 
 /**
  * Records a voice message from the microphone into the cache folder and sends it.
@@ -74,6 +74,6 @@ public class VoiceRecordActivity extends MediaSendActivity {
 
     @Override
     byte[] readFile() throws IOException {
-        return Files.readAllBytes(file.toPath());
+        return readAll(new FileInputStream(file));
     }
 }
