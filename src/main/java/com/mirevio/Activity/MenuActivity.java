@@ -1,5 +1,6 @@
 package com.mirevio.Activity;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -81,27 +82,26 @@ public class MenuActivity extends AppCompatActivity {
             super.onPostExecute(text);
             DialogUtils.dismissProgressDialog();
             try {
-                // The whole reply is read before anything is deleted, so a bad reply keeps the
-                // stored classes and sections.
                 JSONObject reply = new JSONObject(text);
                 JSONArray classes = reply.getJSONArray("Classes");
                 JSONArray sections = reply.getJSONArray("Sections");
-                ArrayList<String[]> rows = new ArrayList<>();
-                for (int i = 0; i < classes.length(); i++) {
-                    JSONObject c = classes.getJSONObject(i);
-                    rows.add(new String[]{c.getString("ClassId"), c.getString("ClassName")});
-                }
-                for (int i = 0; i < sections.length(); i++) {
-                    JSONObject s = sections.getJSONObject(i);
-                    rows.add(new String[]{s.getString("ClassId"), s.getString("SectionId"), s.getString("SectionName")});
-                }
-                controller.Deletealltables(0);
-                for (String[] row : rows) {
-                    if (row.length == 2) {
-                        controller.InsertClassMaster(row[0], row[1]);
-                    } else {
-                        controller.InsertSectionMaster(row[0], row[1], row[2]);
+                // One transaction, so a reply that fails part way keeps the stored classes and
+                // sections.
+                SQLiteDatabase db = controller.getWritableDatabase();
+                db.beginTransaction();
+                try {
+                    controller.Deletealltables(0);
+                    for (int i = 0; i < classes.length(); i++) {
+                        JSONObject c = classes.getJSONObject(i);
+                        controller.InsertClassMaster(c.getString("ClassId"), c.getString("ClassName"));
                     }
+                    for (int i = 0; i < sections.length(); i++) {
+                        JSONObject s = sections.getJSONObject(i);
+                        controller.InsertSectionMaster(s.getString("ClassId"), s.getString("SectionId"), s.getString("SectionName"));
+                    }
+                    db.setTransactionSuccessful();
+                } finally {
+                    db.endTransaction();
                 }
                 DialogUtils.appToastLong(MenuActivity.this, classes.length() + " classes and " + sections.length() + " sections synced");
             } catch (Exception ex) {
