@@ -110,7 +110,7 @@ public class PortalStandIn {
             try {
                 value = URLDecoder.decode(value, StandardCharsets.UTF_8);
             } catch (IllegalArgumentException e) {
-                // Left as sent: the app does not encode message text.
+                // Left as sent where it is not valid URL encoding.
             }
             form.put(pair.substring(0, eq), value);
         }

@@ -140,7 +140,7 @@ public abstract class MediaSendActivity extends AppCompatActivity {
                 historyto = Historyselectedclass + ": " + historyto;
             }
         }
-        String strDate = new SimpleDateFormat("dd-MM-yyyy hh:mm").format(Calendar.getInstance().getTime());
+        String strDate = new SimpleDateFormat("dd-MM-yyyy HH:mm").format(Calendar.getInstance().getTime());
         // As for text, history is written when the message is sent, whatever the server answers.
         controller.InsertHistoryMaster(msgType, strDate, historyto);
         controller.close();

@@ -1,6 +1,7 @@
 package com.mirevio.Activity;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -92,7 +93,11 @@ public class PrincipalActivity extends AppCompatActivity {
                             return true;
                         } else if (url.startsWith("tel:")) {
                             Intent i = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                            startActivity(i);
+                            try {
+                                startActivity(i);
+                            } catch (ActivityNotFoundException e) {
+                                // No dialer, as on a tablet: the tap does nothing.
+                            }
                             view.reload();
                             return true;
                         } else {

@@ -25,6 +25,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -62,7 +63,7 @@ public class SMSSendActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_smssend);
         setTitle("Send Message");
-        setTitleColor(R.color.black);
+        setTitleColor(getResources().getColor(R.color.black));
         txtmsg = (EditText) findViewById(R.id.editText);
         btn_Send = (Button) findViewById(R.id.btn_Send);
         txt_path = (TextView) findViewById(R.id.path);
@@ -121,8 +122,8 @@ public class SMSSendActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                // Strips characters that would upset the request body. The body is not
-                // URL-encoded, so an "&" in the text would start a new parameter.
+                // Strips these characters from the text; the rest is URL-encoded in the request
+                // body.
                 if (txtmsg.getText().length() >= 1) {
                     Msg = txtmsg.getText().toString();
                     Msg = Msg.replace("`", "");
@@ -135,7 +136,7 @@ public class SMSSendActivity extends AppCompatActivity {
                         try {
                             String preferences = getSharedPreferences("USERINFO", MODE_PRIVATE).getString("USERINFO", "");
                             UserInfo = preferences.split("~");
-                            if (UserInfo.length >= 2) {
+                            if (UserInfo.length >= 3) {
                                 SchoolCode = UserInfo[0].toString();
                                 SchoolId = UserInfo[1].toString();
                                 UserId = UserInfo[2].toString();
@@ -149,11 +150,13 @@ public class SMSSendActivity extends AppCompatActivity {
                         }
 
                         if (path.equalsIgnoreCase("Class") || path.equalsIgnoreCase("Section")) {
+                            finaltousers = null;
+                            historyto = null;
                             for (int j = 0; j < msgto.size(); j++) {
                                 String msgtoClass = msgto.get(j);
-                                // finaltousers and historyto also start as null, so the first
-                                // append gives "null~id1" or "null,name1". The replaces below
-                                // strip that prefix.
+                                // finaltousers and historyto start as null on each Send, so the
+                                // first append gives "null~id1" or "null,name1". The replaces
+                                // below strip that prefix.
                                 finaltousers = finaltousers + "~" + msgtoClass;
                                 historyto = historyto + "," + historymsgto.get(j);
                             }
@@ -172,9 +175,7 @@ public class SMSSendActivity extends AppCompatActivity {
                         }
 
                         calendar = Calendar.getInstance();
-                        // hh is a 12-hour clock with no AM/PM marker, so 14:05 is written as
-                        // 02:05.
-                        sdf = new SimpleDateFormat("dd-MM-yyyy hh:mm");
+                        sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm");
                         String strDate = sdf.format(calendar.getTime());
                         // History is written before the request, so it is recorded whether or not
                         // the server accepts the message.
@@ -227,7 +228,7 @@ public class SMSSendActivity extends AppCompatActivity {
                 conn.setDoOutput(true);
                 OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
                 wr.write("&MsgType=" + args[0] + "&UserType=" +
-                        args[1] + "&SelectedOptions=" + args[2] + "&Msg=" + args[3] +
+                        args[1] + "&SelectedOptions=" + args[2] + "&Msg=" + URLEncoder.encode(args[3], "UTF-8") +
                         "&UserId=" + args[4] + "&SchoolId=" + args[5] +
                         "&SchoolCode=" + args[6]);
                 wr.flush();
@@ -272,8 +273,8 @@ public class SMSSendActivity extends AppCompatActivity {
             try {
 
                 // A successful reply is a JSON array whose first object has ReceiveACK. "1" means
-                // the message was accepted and "0" means it was refused. Text that is not JSON
-                // ends up in the catch with no message shown.
+                // the message was accepted and "0" means it was refused. Text that is not JSON,
+                // such as the message of a failed connection, ends up in the catch.
                 JSONArray jsonArray = new JSONArray(text);
                 JSONObject jsb = jsonArray.getJSONObject(0);
 
@@ -290,6 +291,7 @@ public class SMSSendActivity extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), "Please try again", Toast.LENGTH_LONG).show();
                 }
             } catch (Exception ex) {
+                Toast.makeText(getApplicationContext(), "Please try again!!", Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -82,10 +82,12 @@ public class SectionActivity extends AppCompatActivity {
             }
 
         setTitle("Section List");
-        setTitleColor(R.color.black);
+        setTitleColor(getResources().getColor(R.color.black));
         // Spinner rows are the ClassModel items of MainActivity.modelvalue, which is why
         // onItemSelected casts the item to ClassModel.
         MyAdapter adapter = new MyAdapter(MainActivity.modelvalue);
+        // No section is checked until a class is selected, also when there is no class.
+        SectionAdapter.selectSecOptions = new ArrayList<SectionModel>();
         stu_class.setAdapter(adapter);
 
 

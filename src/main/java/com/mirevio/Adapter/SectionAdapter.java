@@ -52,8 +52,11 @@ public class SectionAdapter extends RecyclerView.Adapter<SectionAdapter.ViewHold
         holder.tv_menu.setText(selectSecOptions.get(position).getSecName());
 
         if (holder.tv_menu != null) {
-            holder.tv_menu.setChecked(false);
-            holder.tv_menu.setCheckMarkDrawable(android.R.drawable.checkbox_off_background);
+            // A rebound row shows its model's flag, so the next tap flips both alike.
+            holder.tv_menu.setChecked(selectSecOptions.get(position).getSelected());
+            holder.tv_menu.setCheckMarkDrawable(holder.tv_menu.isChecked() ?
+                    android.R.drawable.checkbox_on_background :
+                    android.R.drawable.checkbox_off_background);
             // The position is stored on the view so the click handler finds the model for the row
             // as it was last bound.
             holder.tv_menu.setTag(Integer.valueOf(position));

@@ -2,9 +2,11 @@ package com.mirevio.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.CheckedTextView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,6 +58,8 @@ public class PickersTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         TestSupport.row(activity.recyclerView, 1).performClick();
+        activity.recyclerView.getAdapter().notifyItemChanged(1);
+        assertTrue(((CheckedTextView) TestSupport.row(activity.recyclerView, 1)).isChecked());
         activity.btn_Send.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SMSSendActivity.class.getName(), next.getComponent().getClassName());
@@ -67,6 +71,12 @@ public class PickersTest {
 
     @Test
     public void sectionPickerPassesTheCheckedSectionsOfTheShownClass() {
+        // Before a sync there are no classes, and Send only asks for a section.
+        MainActivity.modelvalue = new ArrayList<>();
+        Robolectric.buildActivity(SectionActivity.class, new Intent().putExtra("msg_type", "Message")
+                .putExtra("path", "Section")).setup().get().btn_Send.performClick();
+        assertEquals("Please select at least one of the sections to send the message!", ShadowToast.getTextOfLatestToast());
+
         MainActivity.modelvalue = MainActivity.loadClasses(RuntimeEnvironment.getApplication());
         SectionActivity activity = Robolectric.buildActivity(SectionActivity.class,
                 new Intent().putExtra("msg_type", "Message").putExtra("path", "Section")).setup().get();
@@ -77,6 +87,8 @@ public class PickersTest {
 
         TestSupport.row(grid, 0).performClick();
         TestSupport.row(grid, 1).performClick();
+        grid.getAdapter().notifyItemChanged(1);
+        assertTrue(((CheckedTextView) TestSupport.row(grid, 1)).isChecked());
         activity.btn_Send.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SMSSendActivity.class.getName(), next.getComponent().getClassName());

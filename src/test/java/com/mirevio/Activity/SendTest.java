@@ -98,6 +98,27 @@ public class SendTest {
     }
 
     @Test
+    public void failedOrRefusedTextCanBeSentAgain() throws Exception {
+        String service = "http://127.0.0.1:" + portal.port() + "/Apps/Communications.asmx/";
+        // Nothing listens on port 0, so the request fails.
+        TestSupport.useService("1001~7~42", "http://127.0.0.1:0/");
+        SMSSendActivity activity = open(SMSSendActivity.class, "Message", "Section");
+        activity.txtmsg.setText("Fees: 2+2=4");
+        activity.btn_Send.performClick();
+        assertEquals("Please try again!!", TestSupport.awaitToast());
+        // A user info without the user id goes as school 0.
+        TestSupport.useService("1001~7", service);
+        activity.btn_Send.performClick();
+        assertEquals("Please try Again", TestSupport.awaitToast());
+        TestSupport.useService("1001~7~42", service);
+        activity.btn_Send.performClick();
+        assertEquals("Successfully Sent", TestSupport.awaitToast());
+        assertEquals("TextMsgReceiver Message to Section [11] school 0: Fees: 2+2=4", portal.received.get(0));
+        assertEquals("TextMsgReceiver Message to Section [11] school 1001: Fees: 2+2=4", portal.received.get(1));
+        assertEquals("Text|Class I: A", TestSupport.lastHistory());
+    }
+
+    @Test
     public void recordedVoiceReachesThePortalWhole() throws Exception {
         VoiceRecordActivity activity = open(VoiceRecordActivity.class, "Audio", "ALL");
         activity.btn_record.performClick();
