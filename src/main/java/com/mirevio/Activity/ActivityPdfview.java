@@ -23,7 +23,7 @@ public class ActivityPdfview extends MediaSendActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setUp(R.layout.activity_pdfview, "Send PDF", "Please choose a PDF first");
-        tv_file = (TextView) findViewById(R.id.tv_file);
+        tv_file = findViewById(R.id.tv_file);
         findViewById(R.id.btn_pick).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

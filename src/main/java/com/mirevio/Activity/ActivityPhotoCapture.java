@@ -22,7 +22,7 @@ public class ActivityPhotoCapture extends MediaSendActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setUp(R.layout.activity_photo_capture, "Send Image", "Please take a photo first");
-        img_photo = (ImageView) findViewById(R.id.img_photo);
+        img_photo = findViewById(R.id.img_photo);
         findViewById(R.id.btn_capture).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

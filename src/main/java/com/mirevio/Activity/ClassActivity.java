@@ -36,11 +36,11 @@ public class ClassActivity extends AppCompatActivity {
         ToolbarUtils.setUpBack(this);
         setTitle("Class List");
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new ClassAdapter(this, MainActivity.loadClasses(this)));
 
-        btn_Send = (Button) findViewById(R.id.btn_Send);
+        btn_Send = findViewById(R.id.btn_Send);
         btn_Send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

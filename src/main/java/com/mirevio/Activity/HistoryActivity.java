@@ -37,7 +37,7 @@ public class HistoryActivity extends AppCompatActivity {
             history.add(new HistoryModel(cursor.getString(0), cursor.getString(1), cursor.getString(2)));
         }
         cursor.close();
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new HistoryAdapter(this, history));
     }

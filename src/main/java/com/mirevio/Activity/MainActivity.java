@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity {
         for (String group : new String[]{"ALL", "ALL Student", "ALL Staff", "ALL Management Staff", "SMS Group", "Class", "Section"}) {
             groups.add(new MainModel(group));
         }
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new MainAdapter(this, groups, type));
     }

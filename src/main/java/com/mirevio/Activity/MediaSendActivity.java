@@ -75,7 +75,7 @@ public abstract class MediaSendActivity extends AppCompatActivity {
     void setUp(int layout, String title, final String nothingChosen) {
         setContentView(layout);
         setTitle(title);
-        txt_path = (TextView) findViewById(R.id.path);
+        txt_path = findViewById(R.id.path);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             msgType = bundle.getString("msg_type");
@@ -107,7 +107,7 @@ public abstract class MediaSendActivity extends AppCompatActivity {
 
         ToolbarUtils.setUpBack(this);
 
-        btn_Send = (Button) findViewById(R.id.btn_Send);
+        btn_Send = findViewById(R.id.btn_Send);
         btn_Send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -36,11 +36,11 @@ public class MenuActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menu);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle(R.string.app_name);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        sync = (ImageView) findViewById(R.id.sync);
+        recyclerView = findViewById(R.id.recyclerview);
+        sync = findViewById(R.id.sync);
 
         // MenuAdapter picks the icon and the screen by position, so this order must stay.
         ArrayList<MenuModel> menu = new ArrayList<>();

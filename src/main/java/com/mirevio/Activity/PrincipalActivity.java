@@ -40,8 +40,8 @@ public class PrincipalActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard);
-        back = (ImageView) findViewById(R.id.back);
-        web = (WebView) findViewById(R.id.web_view);
+        back = findViewById(R.id.back);
+        web = findViewById(R.id.web_view);
 
         try {
             if (isConnected()) {
@@ -50,7 +50,7 @@ public class PrincipalActivity extends AppCompatActivity {
                 String preferences = getSharedPreferences("USERINFO", MODE_PRIVATE).getString("USERINFO", "");
                 UserInfo = preferences.split("~");
                 if (UserInfo.length >= 2) {
-                    SchoolCode = UserInfo[0].toString();
+                    SchoolCode = UserInfo[0];
                 } else {
                     SchoolCode = "0";
                 }

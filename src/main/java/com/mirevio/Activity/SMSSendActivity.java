@@ -64,10 +64,10 @@ public class SMSSendActivity extends AppCompatActivity {
         setContentView(R.layout.activity_smssend);
         setTitle("Send Message");
         setTitleColor(getResources().getColor(R.color.black));
-        txtmsg = (EditText) findViewById(R.id.editText);
-        btn_Send = (Button) findViewById(R.id.btn_Send);
-        txt_path = (TextView) findViewById(R.id.path);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        txtmsg = findViewById(R.id.editText);
+        btn_Send = findViewById(R.id.btn_Send);
+        txt_path = findViewById(R.id.path);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -137,9 +137,9 @@ public class SMSSendActivity extends AppCompatActivity {
                             String preferences = getSharedPreferences("USERINFO", MODE_PRIVATE).getString("USERINFO", "");
                             UserInfo = preferences.split("~");
                             if (UserInfo.length >= 3) {
-                                SchoolCode = UserInfo[0].toString();
-                                SchoolId = UserInfo[1].toString();
-                                UserId = UserInfo[2].toString();
+                                SchoolCode = UserInfo[0];
+                                SchoolId = UserInfo[1];
+                                UserId = UserInfo[2];
                             } else {
                                 SchoolCode = "0";
                                 SchoolId = "0";
@@ -278,7 +278,7 @@ public class SMSSendActivity extends AppCompatActivity {
                 JSONArray jsonArray = new JSONArray(text);
                 JSONObject jsb = jsonArray.getJSONObject(0);
 
-                String AckRes = jsb.getString("ReceiveACK").toString();
+                String AckRes = jsb.getString("ReceiveACK");
 
                 if (AckRes.equals("1")) {
                     Toast.makeText(getApplicationContext(), "Successfully Sent", Toast.LENGTH_LONG).show();

@@ -17,7 +17,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mirevio.Adapter.SectionAdapter;
@@ -55,9 +54,9 @@ public class SectionActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_section);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview_sec);
-        stu_class = (Spinner) findViewById(R.id.stu_class);
-        btn_Send = (Button) findViewById(R.id.btn_Send);
+        recyclerView = findViewById(R.id.recyclerview_sec);
+        stu_class = findViewById(R.id.stu_class);
+        btn_Send = findViewById(R.id.btn_Send);
         send_menu = new ArrayList<>();
         // msg_type picks the next screen in btn_Send, and path is passed on unchanged.
         Bundle bundle = getIntent().getExtras();
@@ -65,7 +64,7 @@ public class SectionActivity extends AppCompatActivity {
             msgType = bundle.getString("msg_type");
             path = bundle.getString("path");
         }
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
 
             if (getSupportActionBar() != null){
@@ -234,7 +233,6 @@ public class SectionActivity extends AppCompatActivity {
 
     public  void populateList(){
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 2);
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
             recyclerView.setLayoutManager(gridLayoutManager);
             // Tells RecyclerView that item changes do not resize the list itself.
             recyclerView.setHasFixedSize(true);

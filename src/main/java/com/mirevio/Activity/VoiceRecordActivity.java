@@ -30,7 +30,7 @@ public class VoiceRecordActivity extends MediaSendActivity {
         super.onCreate(savedInstanceState);
         setUp(R.layout.activity_voice_record, "Send Voice", "Please record a voice message first");
         file = new File(getCacheDir(), "voice_message.m4a");
-        btn_record = (Button) findViewById(R.id.btn_record);
+        btn_record = findViewById(R.id.btn_record);
         btn_record.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

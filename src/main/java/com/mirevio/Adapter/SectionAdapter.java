@@ -59,7 +59,7 @@ public class SectionAdapter extends RecyclerView.Adapter<SectionAdapter.ViewHold
                     android.R.drawable.checkbox_off_background);
             // The position is stored on the view so the click handler finds the model for the row
             // as it was last bound.
-            holder.tv_menu.setTag(Integer.valueOf(position));
+            holder.tv_menu.setTag(position);
             holder.tv_menu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -70,7 +70,6 @@ public class SectionAdapter extends RecyclerView.Adapter<SectionAdapter.ViewHold
                     holder.tv_menu.setCheckMarkDrawable(holder.tv_menu.isChecked() ?
                             android.R.drawable.checkbox_on_background :
                             android.R.drawable.checkbox_off_background);
-                    CharSequence obj = holder.tv_menu.getText();
 
                     // the tag holds the bound position; toggle its selection
                     Integer order = (Integer) holder.tv_menu.getTag();
