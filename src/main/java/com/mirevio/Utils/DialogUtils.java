@@ -88,7 +88,7 @@ public class DialogUtils {
     public static void noInternetMessage(Activity activity) {
         // On API 21 and above the message is a long Snackbar on the activity's content view. Below
         // that it is a short Toast.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Snackbar snackbar1 = Snackbar.make(activity.findViewById(android.R.id.content), activity.getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG);
             snackbar1.getView().setBackgroundColor(ContextCompat.getColor(activity, R.color.colorAccent));
             snackbar1.show();
