@@ -34,13 +34,13 @@ import java.util.List;
  * screen chosen by msg_type.
  */
 public class SectionActivity extends AppCompatActivity {
-    public static ClassModel classList;
-    public static SectionModel sectionList;
+    public static ClassModel classModel;
+    public static SectionModel sectionModel;
     public static ArrayList<SectionModel> modelvalues;
     Spinner stu_class;
     DBController controller = new DBController(this);
     private SQLiteDatabase db;
-    HashMap<String, String> hashSecList;
+    HashMap<String, String> hashSec;
     RecyclerView.Adapter madapter;
     RecyclerView recyclerView;
     Button btn_Send;
@@ -109,11 +109,11 @@ public class SectionActivity extends AppCompatActivity {
                             do
                             {
 
-                                sectionList = new SectionModel();
-                                sectionList.setSelected(false);
-                                sectionList.setSecName(C.getString(0));
-                                sectionList.setSecId(C.getString(1));
-                                modelvalues.add(sectionList);
+                                sectionModel = new SectionModel();
+                                sectionModel.setSelected(false);
+                                sectionModel.setSecName(C.getString(0));
+                                sectionModel.setSecId(C.getString(1));
+                                modelvalues.add(sectionModel);
 
                             }
                             while (C.moveToNext());
@@ -153,13 +153,13 @@ public class SectionActivity extends AppCompatActivity {
                 for (int s=0;s<SectionAdapter.selectSecOptions.size();s++)
                 {
                     // A map is built for every row but kept only when that row is selected.
-                    hashSecList = new HashMap<String,String>() ;
+                    hashSec = new HashMap<String,String>() ;
                     if(SectionAdapter.selectSecOptions.get(s).getSelected())
                     {
                         String Secname = SectionAdapter.selectSecOptions.get(s).getSecName();
                         String Secid = SectionAdapter.selectSecOptions.get(s).getSecId();
-                        hashSecList.put(Secid,Secname);
-                        lstSec.add(hashSecList);
+                        hashSec.put(Secid,Secname);
+                        lstSec.add(hashSec);
 
                     }
 

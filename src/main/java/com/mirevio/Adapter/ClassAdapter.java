@@ -28,12 +28,12 @@ public class ClassAdapter extends RecyclerView.Adapter<ClassAdapter.ViewHolder> 
      * selection flags are written into that list's elements.
      */
     public static ArrayList<ClassModel> selectOptions;
-    AlertDialog.Builder alertDialog2;
+    AlertDialog.Builder alertDialog;
 
     public ClassAdapter(Activity mContext, ArrayList<ClassModel> selectOptions) {
         this.mContext = mContext;
         ClassAdapter.selectOptions = selectOptions;
-        alertDialog2 = new AlertDialog.Builder(mContext);
+        alertDialog = new AlertDialog.Builder(mContext);
     }
 
 

@@ -25,12 +25,12 @@ import java.util.ArrayList;
 public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHolder> {
     private Activity mContext;
     private ArrayList<HistoryModel> selectOptions;
-    AlertDialog.Builder alertDialog2;
+    AlertDialog.Builder alertDialog;
 
     public HistoryAdapter(Activity mContext, ArrayList<HistoryModel> selectOptions) {
         this.mContext = mContext;
         this.selectOptions = selectOptions;
-        alertDialog2 = new AlertDialog.Builder(mContext);
+        alertDialog = new AlertDialog.Builder(mContext);
     }
 
     @Override

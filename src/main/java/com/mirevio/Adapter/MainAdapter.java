@@ -31,7 +31,7 @@ import java.util.ArrayList;
 public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
     private Activity mContext;
     private ArrayList<MainModel> selectOptions;
-    AlertDialog.Builder alertDialog2;
+    AlertDialog.Builder alertDialog;
     /**
      * Expected to be "Message", "Audio", "Image" or "Pdf". "Message" is compared ignoring case,
      * while the other three must match exactly.
@@ -42,7 +42,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
         this.mContext = mContext;
         this.selectOptions = selectOptions;
         this.msg_type = msg_type;
-        alertDialog2 = new AlertDialog.Builder(mContext);
+        alertDialog = new AlertDialog.Builder(mContext);
     }
 
     @Override

@@ -29,12 +29,12 @@ import java.util.ArrayList;
 public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
     private Activity mContext;
     private ArrayList<MenuModel> selectOptions;
-    AlertDialog.Builder alertDialog2;
+    AlertDialog.Builder alertDialog;
 
     public MenuAdapter(Activity mContext, ArrayList<MenuModel> selectOptions) {
         this.mContext = mContext;
         this.selectOptions = selectOptions;
-        alertDialog2 = new AlertDialog.Builder(mContext);
+        alertDialog = new AlertDialog.Builder(mContext);
     }
 
     @Override

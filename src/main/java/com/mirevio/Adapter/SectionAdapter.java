@@ -28,12 +28,12 @@ public class SectionAdapter extends RecyclerView.Adapter<SectionAdapter.ViewHold
      * are written into that list's elements.
      */
     public static ArrayList<SectionModel> selectSecOptions;
-    AlertDialog.Builder alertDialog2;
+    AlertDialog.Builder alertDialog;
 
     public SectionAdapter(Activity mContext, ArrayList<SectionModel> selectSecOptions) {
         this.mContext = mContext;
         SectionAdapter.selectSecOptions = selectSecOptions;
-        alertDialog2 = new AlertDialog.Builder(mContext);
+        alertDialog = new AlertDialog.Builder(mContext);
     }
 
 

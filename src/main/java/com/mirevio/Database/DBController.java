@@ -145,17 +145,17 @@ public class DBController extends SQLiteOpenHelper {
 
         String classSelectQuery = "SELECT ClassId FROM " + TableClassMaster+" where ClassName = ?";
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor1 = database.rawQuery(classSelectQuery, new String[]{String.valueOf(classname)});
-        String userID = "0";
-        if (cursor1.moveToFirst()) {
-            userID = cursor1.getString(0);
+        Cursor classCursor = database.rawQuery(classSelectQuery, new String[]{String.valueOf(classname)});
+        String classId = "0";
+        if (classCursor.moveToFirst()) {
+            classId = classCursor.getString(0);
         }
-        cursor1.close();
+        classCursor.close();
         database.close();
 
         String selectQuery = "SELECT SectionName FROM " + TableSectionMaster + " where ClassId = ?";
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(userID)});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(classId)});
         if (cursor.moveToFirst()) {
             do {
                 titles.add(cursor.getString(0));

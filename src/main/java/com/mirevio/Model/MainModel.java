@@ -7,8 +7,8 @@ public class MainModel {
 
     private String send_main;
 
-    public MainModel(String text_menu) {
-        this.send_main = text_menu;
+    public MainModel(String send_main) {
+        this.send_main = send_main;
     }
 
     public String getSend_main() {

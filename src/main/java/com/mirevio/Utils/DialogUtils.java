@@ -58,14 +58,14 @@ public class DialogUtils {
     }
 
 
-    public static void appToast(Context context, String mgs) {
+    public static void appToast(Context context, String msg) {
         int toastDuration = Toast.LENGTH_SHORT;
-        Toast.makeText(context, mgs, toastDuration).show();
+        Toast.makeText(context, msg, toastDuration).show();
     }
 
-    public static void appToastLong(Activity activity, String mgs) {
+    public static void appToastLong(Activity activity, String msg) {
         int toastDuration = Toast.LENGTH_LONG;
-        Toast.makeText(activity, mgs, toastDuration).show();
+        Toast.makeText(activity, msg, toastDuration).show();
     }
 
     public static void showProgressDialog(Context context, String message) {
@@ -89,18 +89,18 @@ public class DialogUtils {
         // On API 21 and above the message is a long Snackbar on the activity's content view. Below
         // that it is a short Toast.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Snackbar snackbar1 = Snackbar.make(activity.findViewById(android.R.id.content), activity.getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG);
-            snackbar1.getView().setBackgroundColor(ContextCompat.getColor(activity, R.color.colorAccent));
-            snackbar1.show();
+            Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), activity.getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG);
+            snackbar.getView().setBackgroundColor(ContextCompat.getColor(activity, R.color.colorAccent));
+            snackbar.show();
         } else {
             Toast.makeText(activity, activity.getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
         }
     }
 
-    public static void appSnakeBar(Activity activity, String message) {
-        Snackbar snackbar1 = Snackbar.make(activity.findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT);
-        snackbar1.getView().setBackgroundColor(ContextCompat.getColor(activity, R.color.colorAccent));
-        snackbar1.show();
+    public static void appSnackbar(Activity activity, String message) {
+        Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT);
+        snackbar.getView().setBackgroundColor(ContextCompat.getColor(activity, R.color.colorAccent));
+        snackbar.show();
     }
 
     /**

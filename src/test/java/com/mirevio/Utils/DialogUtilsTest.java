@@ -51,7 +51,7 @@ public class DialogUtilsTest {
         DialogUtils.appToast(activity, "Saved");
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());
 
-        DialogUtils.appSnakeBar(activity, "Synced");
+        DialogUtils.appSnackbar(activity, "Synced");
         assertTrue(TestSupport.shows(activity.getWindow().getDecorView(), "Synced"));
     }
 
